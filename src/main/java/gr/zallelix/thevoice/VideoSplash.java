@@ -29,7 +29,7 @@ public class VideoSplash extends Activity implements MediaPlayer.OnErrorListener
  
  setContentView(R.layout.videosplash);
  
- videoView = (VideoView)findViewById(R.id.video);
+ videoView = findViewById(R.id.video);
  
  
  getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -100,11 +100,11 @@ public class VideoSplash extends Activity implements MediaPlayer.OnErrorListener
  // Returning true below marks the error as handled, so the video view shows no error dialog.
  videoView.setVisibility(View.GONE);
  
- FrameLayout fLayout = (FrameLayout)findViewById(R.id.fLayout);
+ FrameLayout fLayout = findViewById(R.id.fLayout);
  
  fLayout.setBackgroundResource(R.drawable.tvbgsplash);
  
- ImageView image = (ImageView)findViewById(R.id.image);
+ ImageView image = findViewById(R.id.image);
  image.setVisibility(View.VISIBLE);
  
  Animation anim =  AnimationUtils.loadAnimation(this, R.anim.grow);
